@@ -1,0 +1,77 @@
+package net.aldeto.mystiscratch;
+
+import android.widget.ImageView;
+
+import e.c_2;
+import e.g_2;
+import e.k_2;
+
+import l1.e_2;
+
+import app.listeners.DialogButtonListener;
+import app.listeners.HelpDismissListener;
+
+/**
+ * An activity that displays the help screen.
+ * It also shows a help dialog with a close button.
+ */
+public final class HelpActivity extends k_2 {
+	public static final int UNUSED = 0;
+
+	@Override
+	public final void onCreate(android.os.Bundle bundle) {
+		Object obj;
+		android.view.WindowInsetsController windowInsetsController;
+		super.onCreate(bundle);
+		setRequestedOrientation(1);
+		setContentView(R.layout.activity_help);
+		obj = findViewById(R.id.help_image_view);
+		e_2.d(obj, "findViewById(R.id.help_image_view)");
+		ImageView imageView = (ImageView) obj;
+		obj = getSharedPreferences("MystiScratchSettings", UNUSED);
+		String string = ((android.content.SharedPreferences)obj).getString("version", "v1");
+		// Only "v1" to "v4" change the image, and any other stored value keeps the image from the
+		// layout. The "v1" default must match the one used in MainActivity and SettingsActivity.
+		if (string != null) {
+			switch (string) {
+				default:
+					break;
+				case "v4":
+					imageView.setImageResource(R.drawable.noticev4);
+					break;
+				case "v3":
+					imageView.setImageResource(R.drawable.noticev3);
+					break;
+				case "v2":
+					imageView.setImageResource(R.drawable.noticev2);
+					break;
+				case "v1":
+					imageView.setImageResource(R.drawable.noticev1);
+					break;
+			}
+		}
+		// Hide the status and navigation bars
+		if (android.os.Build.VERSION.SDK_INT >= 30) {
+			windowInsetsController = getWindow().getInsetsController();
+			if (windowInsetsController != null) {
+				windowInsetsController.hide(android.view.WindowInsets.Type.statusBars() | android.view.WindowInsets.Type.navigationBars());
+				l0.d1_2.e(windowInsetsController);
+			}
+		} else {
+			// Devices below API 30 have no WindowInsetsController, so the older decor-view flags
+			// are used instead.
+			getWindow().getDecorView().setSystemUiVisibility(5894);
+		}
+		g_2 hostDialogBuilder = new g_2(this);
+		c_2 hostDialogParams = (c_2) hostDialogBuilder.b;
+		hostDialogParams.d = hostDialogParams.a.getText(R.string.help_dialog_title);
+		hostDialogParams.f = hostDialogParams.a.getText(R.string.help_dialog_message);
+		// UNUSED is just the int 0 here. MainActivity passes 1 for its expiry dialog.
+		DialogButtonListener dialogButtonListener = new DialogButtonListener(this, UNUSED);
+		hostDialogParams.g = hostDialogParams.a.getText(R.string.help_dialog_close_button);
+		hostDialogParams.h = dialogButtonListener;
+		hostDialogParams.i = false;
+		hostDialogParams.j = new HelpDismissListener(this);
+		hostDialogBuilder.a().show();
+	}
+}

@@ -1,0 +1,211 @@
+package net.aldeto.mystiscratch;
+
+import android.content.SharedPreferences;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+
+import e.k_2;
+
+import l1.e_2;
+
+import app.listeners.BackgroundSwitchListener;
+import app.listeners.MenuClickListener;
+
+/**
+ * An activity that contains the settings of the application.
+ * It allows to change the vibration, delay and slide options and the version
+ * whose notice image is shown as background.
+ */
+public final class SettingsActivity extends k_2 {
+    public static final int UNUSED = 0;
+    public CheckBox vibrateCheckbox;
+    public CheckBox delayCheckbox;
+    public CheckBox slideCheckbox;
+    public RadioButton v1RadioButton;
+    public RadioButton v2RadioButton;
+    public RadioButton v3RadioButton;
+    public RadioButton v4RadioButton;
+    public ImageView background;
+
+    @Override
+    public final void onCreate(android.os.Bundle bundle) {
+        super.onCreate(bundle);
+        setRequestedOrientation(1);
+        setContentView(R.layout.activity_settings);
+        Object obj = findViewById(R.id.vibrate_checkbox);
+        e_2.d(obj, "findViewById(R.id.vibrate_checkbox)");
+        vibrateCheckbox = (CheckBox) obj;
+        obj = findViewById(R.id.delay_checkbox);
+        e_2.d(obj, "findViewById(R.id.delay_checkbox)");
+        delayCheckbox = (CheckBox) obj;
+        obj = findViewById(R.id.slide_checkbox);
+        e_2.d(obj, "findViewById(R.id.slide_checkbox)");
+        slideCheckbox = (CheckBox) obj;
+        obj = findViewById(R.id.v1_radiobutton);
+        e_2.d(obj, "findViewById(R.id.v1_radiobutton)");
+        v1RadioButton = (RadioButton) obj;
+        obj = findViewById(R.id.v2_radiobutton);
+        e_2.d(obj, "findViewById(R.id.v2_radiobutton)");
+        v2RadioButton = (RadioButton) obj;
+        obj = findViewById(R.id.v3_radiobutton);
+        e_2.d(obj, "findViewById(R.id.v3_radiobutton)");
+        v3RadioButton = (RadioButton) obj;
+        obj = findViewById(R.id.v4_radiobutton);
+        e_2.d(obj, "findViewById(R.id.v4_radiobutton)");
+        v4RadioButton = (RadioButton) obj;
+        obj = findViewById(R.id.settings_background);
+        e_2.d(obj, "findViewById(R.id.settings_background)");
+        background = (ImageView) obj;
+        // These defaults must match the other reads of "MystiScratchSettings": vibrate true, delay
+        // false, slide false and version "v1".
+        obj = getSharedPreferences("MystiScratchSettings", UNUSED);
+        boolean vibrate = ((SharedPreferences) obj).getBoolean("vibrate", true);
+        boolean delay = ((SharedPreferences) obj).getBoolean("delay", false);
+        boolean slide = ((SharedPreferences) obj).getBoolean("slide", false);
+        String version = ((SharedPreferences) obj).getString("version", "v1");
+        CompoundButton button;
+        if (version != null) {
+            // The label lets each case leave both the switch and its null checks in one jump. An
+            // unknown version checks no radio button and keeps the layout's background.
+            versionSwitch:
+            {
+                switch (version) {
+                    case "v4":
+                        button = v4RadioButton;
+                        if (button != null) {
+                            // Other radio buttons are not cleared here, so they keep whatever
+                            // state the layout gives them.
+                            button.setChecked(true);
+                            ImageView imageView = background;
+                            if (imageView != null) {
+                                imageView.setImageResource(R.drawable.noticev4);
+                                break versionSwitch;
+                            }
+
+                            e_2.g("background");
+                            throw null;
+                        }
+
+                        e_2.g("v4RadioButton");
+                        throw null;
+                    case "v3":
+                        button = v3RadioButton;
+                        if (button != null) {
+                            button.setChecked(true);
+                            imageView = background;
+                            if (imageView != null) {
+                                imageView.setImageResource(R.drawable.noticev3);
+                                break versionSwitch;
+                            }
+
+                            e_2.g("background");
+                            throw null;
+                        }
+
+                        e_2.g("v3RadioButton");
+                        throw null;
+                    case "v2":
+                        button = v2RadioButton;
+                        if (button != null) {
+                            button.setChecked(true);
+                            imageView = background;
+                            if (imageView != null) {
+                                imageView.setImageResource(R.drawable.noticev2);
+                                break versionSwitch;
+                            }
+
+                            e_2.g("background");
+                            throw null;
+                        }
+
+                        e_2.g("v2RadioButton");
+                        throw null;
+                    case "v1":
+                        button = v1RadioButton;
+                        if (button != null) {
+                            button.setChecked(true);
+                            imageView = background;
+                            if (imageView != null) {
+                                imageView.setImageResource(R.drawable.noticev1);
+                                break versionSwitch;
+                            }
+
+                            e_2.g("background");
+                            throw null;
+                        }
+
+                        e_2.g("v1RadioButton");
+                        throw null;
+                }
+            }
+        }
+
+        // The checkboxes are set straight from the stored values, and no listener is attached to
+        // them in this activity.
+        button = vibrateCheckbox;
+        if (button == null) {
+            e_2.g("vibrateCheckbox");
+            throw null;
+        } else {
+            button.setChecked(vibrate);
+            button = delayCheckbox;
+            if (button == null) {
+                e_2.g("delayCheckbox");
+                throw null;
+            } else {
+                button.setChecked(delay);
+                button = slideCheckbox;
+                if (button == null) {
+                    e_2.g("slideCheckbox");
+                    throw null;
+                } else {
+                    button.setChecked(slide);
+                    // Listeners are attached only after the initial setChecked calls, so restoring
+                    // the saved version does not fire BackgroundSwitchListener.
+                    BackgroundSwitchListener listener = new BackgroundSwitchListener(this, UNUSED);
+                    button = v1RadioButton;
+                    if (button == null) {
+                        e_2.g("v1RadioButton");
+                        throw null;
+                    } else {
+                        button.setOnCheckedChangeListener(listener);
+                        // BackgroundSwitchListener values 0 to 3 follow the v1 to v4 buttons in
+                        // order.
+                        listener = new BackgroundSwitchListener(this, 1);
+                        button = v2RadioButton;
+                        if (button == null) {
+                            e_2.g("v2RadioButton");
+                            throw null;
+                        } else {
+                            button.setOnCheckedChangeListener(listener);
+                            listener = new BackgroundSwitchListener(this, 2);
+                            button = v3RadioButton;
+                            if (button == null) {
+                                e_2.g("v3RadioButton");
+                                throw null;
+                            } else {
+                                button.setOnCheckedChangeListener(listener);
+                                listener = new BackgroundSwitchListener(this, 3);
+                                button = v4RadioButton;
+                                if (button == null) {
+                                    e_2.g("v4RadioButton");
+                                    throw null;
+                                } else {
+                                    button.setOnCheckedChangeListener(listener);
+                                    // MenuClickListener 4 continues after the values 0 to 3 used
+                                    // in MainActivity.
+                                    obj = findViewById(R.id.close_button);
+                                    e_2.d(obj, "findViewById(R.id.close_button)");
+                                    ((Button) obj).setOnClickListener(new MenuClickListener(this, 4));
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
