@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import compat.HostContext;
+import host.HostContext;
 
 import net.aldeto.mystiscratch.HelpActivity;
 import net.aldeto.mystiscratch.MainActivity;

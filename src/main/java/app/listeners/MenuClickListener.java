@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import compat.HostContext;
+import host.HostContext;
 
 import net.aldeto.mystiscratch.HelpActivity;
 import net.aldeto.mystiscratch.MainActivity;

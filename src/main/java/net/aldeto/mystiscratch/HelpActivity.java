@@ -55,7 +55,7 @@ public final class HelpActivity extends k_2 {
 			windowInsetsController = getWindow().getInsetsController();
 			if (windowInsetsController != null) {
 				windowInsetsController.hide(android.view.WindowInsets.Type.statusBars() | android.view.WindowInsets.Type.navigationBars());
-				l0.d1_2.e(windowInsetsController);
+				animation.InsetsHelper.configureBehavior(windowInsetsController);
 			}
 		} else {
 			// Devices below API 30 have no WindowInsetsController, so the older decor-view flags

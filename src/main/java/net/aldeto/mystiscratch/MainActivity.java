@@ -52,7 +52,7 @@ public final class MainActivity extends k_2 {
 			android.view.WindowInsetsController windowInsetsController = getWindow().getInsetsController();
 			if (windowInsetsController != null) {
 				windowInsetsController.hide(android.view.WindowInsets.Type.statusBars() | android.view.WindowInsets.Type.navigationBars());
-				l0.d1_2.e(windowInsetsController);
+				animation.InsetsHelper.configureBehavior(windowInsetsController);
 			}
 		} else {
 			getWindow().getDecorView().setSystemUiVisibility(5894);

@@ -67,6 +67,7 @@ public final class SettingsActivity extends k_2 {
         boolean slide = ((SharedPreferences) obj).getBoolean("slide", false);
         String version = ((SharedPreferences) obj).getString("version", "v1");
         CompoundButton button;
+        ImageView imageView;
         if (version != null) {
             // The label lets each case leave both the switch and its null checks in one jump. An
             // unknown version checks no radio button and keeps the layout's background.
@@ -79,7 +80,7 @@ public final class SettingsActivity extends k_2 {
                             // Other radio buttons are not cleared here, so they keep whatever
                             // state the layout gives them.
                             button.setChecked(true);
-                            ImageView imageView = background;
+                            imageView = background;
                             if (imageView != null) {
                                 imageView.setImageResource(R.drawable.noticev4);
                                 break versionSwitch;

@@ -1,0 +1,4 @@
+package animation;
+
+/** The common type of PrimaryOverlay and SecondaryOverlay; it carries no behaviour. */
+public abstract class OverlayBase {}

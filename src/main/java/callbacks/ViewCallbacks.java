@@ -1,0 +1,4 @@
+package callbacks;
+
+/** The type BaseHandler implements; it declares nothing. */
+public interface ViewCallbacks {}
