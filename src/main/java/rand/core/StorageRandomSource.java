@@ -2,7 +2,7 @@ package rand.core;
 
 import java.util.Random;
 
-import l1.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import rand.core.b;
 
 /**
@@ -16,7 +16,7 @@ public final class StorageRandomSource extends RandomSource {
         // Casts whatever the storage holds, so a value that is not a Random fails here with
         // ClassCastException.
         Object random = implStorage.get();
-        e_2.d(random, "implStorage.get()");
+        Intrinsics.checkNotNullExpressionValue(random, "implStorage.get()");
         return (Random) random;
     }
 }

@@ -3,7 +3,7 @@ package rand.threadlocal;
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
-import l1.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import rand.core.RandomSource;
 
 /** A <code>RandomSource</code> backed by <code>ThreadLocalRandom</code>. */
@@ -13,7 +13,7 @@ public final class ThreadLocalRandomSource extends RandomSource {
         // Looked up on every call so the calling thread's generator is used. Do not cache it or
         // hand it to other threads.
         ThreadLocalRandom random = ThreadLocalRandom.current();
-        e_2.d(random, "current()");
+        Intrinsics.checkNotNullExpressionValue(random, "current()");
         return random;
     }
 }

@@ -6,7 +6,7 @@ import e.c_2;
 import e.g_2;
 import e.k_2;
 
-import l1.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.listeners.DialogButtonListener;
 import app.listeners.HelpDismissListener;
@@ -26,7 +26,7 @@ public final class HelpActivity extends k_2 {
 		setRequestedOrientation(1);
 		setContentView(R.layout.activity_help);
 		obj = findViewById(R.id.help_image_view);
-		e_2.d(obj, "findViewById(R.id.help_image_view)");
+		Intrinsics.checkNotNullExpressionValue(obj, "findViewById(R.id.help_image_view)");
 		ImageView imageView = (ImageView) obj;
 		obj = getSharedPreferences("MystiScratchSettings", UNUSED);
 		String string = ((android.content.SharedPreferences)obj).getString("version", "v1");

@@ -10,7 +10,7 @@ import e.c_2;
 import e.g_2;
 import e.k_2;
 
-import l1.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.listeners.DialogButtonListener;
 import app.listeners.MenuClickListener;
@@ -58,32 +58,32 @@ public final class MainActivity extends k_2 {
 			getWindow().getDecorView().setSystemUiVisibility(5894);
 		}
 		View view = findViewById(R.id.main_background);
-		e_2.d(view, "findViewById(R.id.main_background)");
+		Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.main_background)");
 		background = (ImageView)view;
 		view = findViewById(R.id.start_main_activity_button);
-		e_2.d(view, "findViewById(R.id.start_main_activity_button)");
+		Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.start_main_activity_button)");
 		startButton = (Button)view;
 		view = findViewById(R.id.demo_version_textview);
-		e_2.d(view, "findViewById(R.id.demo_version_textview)");
+		Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.demo_version_textview)");
 		demoVersionTextView = (TextView)view;
 		// The four menu buttons get MenuClickListener values 0 to 3, and SettingsActivity's close
 		// button uses 4.
 		MenuClickListener menuClickListener = new MenuClickListener(this, UNUSED);
 		view = startButton;
 		if (view == null) {
-			e_2.g("startButton");
+			Intrinsics.throwUninitializedPropertyAccessException("startButton");
 			// throw null raises a NullPointerException if the preceding call returns.
 			throw null;
 		}
 		view.setOnClickListener(menuClickListener);
 		view = findViewById(R.id.settings_button);
-		e_2.d(view, "findViewById(R.id.settings_button)");
+		Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.settings_button)");
 		((Button)view).setOnClickListener(new MenuClickListener(this, 1));
 		view = findViewById(R.id.start_splash_activity_button);
-		e_2.d(view, "findViewById(R.id.start_splash_activity_button)");
+		Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.start_splash_activity_button)");
 		((Button)view).setOnClickListener(new MenuClickListener(this, 2));
 		view = findViewById(R.id.quit_button);
-		e_2.d(view, "findViewById(R.id.quit_button)");
+		Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.quit_button)");
 		((Button)view).setOnClickListener(new MenuClickListener(this, 3));
 	}
 
@@ -106,7 +106,7 @@ public final class MainActivity extends k_2 {
 					if (imageView != null) {
 						imageView.setImageResource(R.drawable.noticev4);
 					} else {
-						e_2.g("background");
+						Intrinsics.throwUninitializedPropertyAccessException("background");
 						throw null;
 					}
 					break;
@@ -115,7 +115,7 @@ public final class MainActivity extends k_2 {
 					if (imageView != null) {
 						imageView.setImageResource(R.drawable.noticev3);
 					} else {
-						e_2.g("background");
+						Intrinsics.throwUninitializedPropertyAccessException("background");
 						throw null;
 					}
 					break;
@@ -124,7 +124,7 @@ public final class MainActivity extends k_2 {
 					if (imageView != null) {
 						imageView.setImageResource(R.drawable.noticev2);
 					} else {
-						e_2.g("background");
+						Intrinsics.throwUninitializedPropertyAccessException("background");
 						throw null;
 					}
 					break;
@@ -133,7 +133,7 @@ public final class MainActivity extends k_2 {
 					if (imageView != null) {
 						imageView.setImageResource(R.drawable.noticev1);
 					} else {
-						e_2.g("background");
+						Intrinsics.throwUninitializedPropertyAccessException("background");
 						throw null;
 					}
 					break;
@@ -144,7 +144,7 @@ public final class MainActivity extends k_2 {
 			if (textview != null)
 				textview.setText(getString(R.string.home_button_start_delay));
 			else {
-				e_2.g("startButton");
+				Intrinsics.throwUninitializedPropertyAccessException("startButton");
 				throw null;
 			}
 		} else {
@@ -152,7 +152,7 @@ public final class MainActivity extends k_2 {
 			if (textview != null)
 				textview.setText(getString(R.string.home_button_start));
 			else {
-				e_2.g("startButton");
+				Intrinsics.throwUninitializedPropertyAccessException("startButton");
 				throw null;
 			}
 		}
@@ -173,11 +173,11 @@ public final class MainActivity extends k_2 {
 				textview2.setVisibility(UNUSED);
 				return;
 			} else {
-				e_2.g("demoVersionTextView");
+				Intrinsics.throwUninitializedPropertyAccessException("demoVersionTextView");
 				throw null;
 			}
 		}
-		e_2.g("demoVersionTextView");
+		Intrinsics.throwUninitializedPropertyAccessException("demoVersionTextView");
 		throw null;
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 
 import e.k_2;
 
-import l1.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.listeners.BackgroundSwitchListener;
 import app.listeners.MenuClickListener;
@@ -36,28 +36,28 @@ public final class SettingsActivity extends k_2 {
         setRequestedOrientation(1);
         setContentView(R.layout.activity_settings);
         Object obj = findViewById(R.id.vibrate_checkbox);
-        e_2.d(obj, "findViewById(R.id.vibrate_checkbox)");
+        Intrinsics.checkNotNullExpressionValue(obj, "findViewById(R.id.vibrate_checkbox)");
         vibrateCheckbox = (CheckBox) obj;
         obj = findViewById(R.id.delay_checkbox);
-        e_2.d(obj, "findViewById(R.id.delay_checkbox)");
+        Intrinsics.checkNotNullExpressionValue(obj, "findViewById(R.id.delay_checkbox)");
         delayCheckbox = (CheckBox) obj;
         obj = findViewById(R.id.slide_checkbox);
-        e_2.d(obj, "findViewById(R.id.slide_checkbox)");
+        Intrinsics.checkNotNullExpressionValue(obj, "findViewById(R.id.slide_checkbox)");
         slideCheckbox = (CheckBox) obj;
         obj = findViewById(R.id.v1_radiobutton);
-        e_2.d(obj, "findViewById(R.id.v1_radiobutton)");
+        Intrinsics.checkNotNullExpressionValue(obj, "findViewById(R.id.v1_radiobutton)");
         v1RadioButton = (RadioButton) obj;
         obj = findViewById(R.id.v2_radiobutton);
-        e_2.d(obj, "findViewById(R.id.v2_radiobutton)");
+        Intrinsics.checkNotNullExpressionValue(obj, "findViewById(R.id.v2_radiobutton)");
         v2RadioButton = (RadioButton) obj;
         obj = findViewById(R.id.v3_radiobutton);
-        e_2.d(obj, "findViewById(R.id.v3_radiobutton)");
+        Intrinsics.checkNotNullExpressionValue(obj, "findViewById(R.id.v3_radiobutton)");
         v3RadioButton = (RadioButton) obj;
         obj = findViewById(R.id.v4_radiobutton);
-        e_2.d(obj, "findViewById(R.id.v4_radiobutton)");
+        Intrinsics.checkNotNullExpressionValue(obj, "findViewById(R.id.v4_radiobutton)");
         v4RadioButton = (RadioButton) obj;
         obj = findViewById(R.id.settings_background);
-        e_2.d(obj, "findViewById(R.id.settings_background)");
+        Intrinsics.checkNotNullExpressionValue(obj, "findViewById(R.id.settings_background)");
         background = (ImageView) obj;
         // These defaults must match the other reads of "MystiScratchSettings": vibrate true, delay
         // false, slide false and version "v1".
@@ -86,11 +86,11 @@ public final class SettingsActivity extends k_2 {
                                 break versionSwitch;
                             }
 
-                            e_2.g("background");
+                            Intrinsics.throwUninitializedPropertyAccessException("background");
                             throw null;
                         }
 
-                        e_2.g("v4RadioButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("v4RadioButton");
                         throw null;
                     case "v3":
                         button = v3RadioButton;
@@ -102,11 +102,11 @@ public final class SettingsActivity extends k_2 {
                                 break versionSwitch;
                             }
 
-                            e_2.g("background");
+                            Intrinsics.throwUninitializedPropertyAccessException("background");
                             throw null;
                         }
 
-                        e_2.g("v3RadioButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("v3RadioButton");
                         throw null;
                     case "v2":
                         button = v2RadioButton;
@@ -118,11 +118,11 @@ public final class SettingsActivity extends k_2 {
                                 break versionSwitch;
                             }
 
-                            e_2.g("background");
+                            Intrinsics.throwUninitializedPropertyAccessException("background");
                             throw null;
                         }
 
-                        e_2.g("v2RadioButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("v2RadioButton");
                         throw null;
                     case "v1":
                         button = v1RadioButton;
@@ -134,11 +134,11 @@ public final class SettingsActivity extends k_2 {
                                 break versionSwitch;
                             }
 
-                            e_2.g("background");
+                            Intrinsics.throwUninitializedPropertyAccessException("background");
                             throw null;
                         }
 
-                        e_2.g("v1RadioButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("v1RadioButton");
                         throw null;
                 }
             }
@@ -148,19 +148,19 @@ public final class SettingsActivity extends k_2 {
         // them in this activity.
         button = vibrateCheckbox;
         if (button == null) {
-            e_2.g("vibrateCheckbox");
+            Intrinsics.throwUninitializedPropertyAccessException("vibrateCheckbox");
             throw null;
         } else {
             button.setChecked(vibrate);
             button = delayCheckbox;
             if (button == null) {
-                e_2.g("delayCheckbox");
+                Intrinsics.throwUninitializedPropertyAccessException("delayCheckbox");
                 throw null;
             } else {
                 button.setChecked(delay);
                 button = slideCheckbox;
                 if (button == null) {
-                    e_2.g("slideCheckbox");
+                    Intrinsics.throwUninitializedPropertyAccessException("slideCheckbox");
                     throw null;
                 } else {
                     button.setChecked(slide);
@@ -169,7 +169,7 @@ public final class SettingsActivity extends k_2 {
                     BackgroundSwitchListener listener = new BackgroundSwitchListener(this, UNUSED);
                     button = v1RadioButton;
                     if (button == null) {
-                        e_2.g("v1RadioButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("v1RadioButton");
                         throw null;
                     } else {
                         button.setOnCheckedChangeListener(listener);
@@ -178,28 +178,28 @@ public final class SettingsActivity extends k_2 {
                         listener = new BackgroundSwitchListener(this, 1);
                         button = v2RadioButton;
                         if (button == null) {
-                            e_2.g("v2RadioButton");
+                            Intrinsics.throwUninitializedPropertyAccessException("v2RadioButton");
                             throw null;
                         } else {
                             button.setOnCheckedChangeListener(listener);
                             listener = new BackgroundSwitchListener(this, 2);
                             button = v3RadioButton;
                             if (button == null) {
-                                e_2.g("v3RadioButton");
+                                Intrinsics.throwUninitializedPropertyAccessException("v3RadioButton");
                                 throw null;
                             } else {
                                 button.setOnCheckedChangeListener(listener);
                                 listener = new BackgroundSwitchListener(this, 3);
                                 button = v4RadioButton;
                                 if (button == null) {
-                                    e_2.g("v4RadioButton");
+                                    Intrinsics.throwUninitializedPropertyAccessException("v4RadioButton");
                                     throw null;
                                 } else {
                                     button.setOnCheckedChangeListener(listener);
                                     // MenuClickListener 4 continues after the values 0 to 3 used
                                     // in MainActivity.
                                     obj = findViewById(R.id.close_button);
-                                    e_2.d(obj, "findViewById(R.id.close_button)");
+                                    Intrinsics.checkNotNullExpressionValue(obj, "findViewById(R.id.close_button)");
                                     ((Button) obj).setOnClickListener(new MenuClickListener(this, 4));
                                 }
                             }
