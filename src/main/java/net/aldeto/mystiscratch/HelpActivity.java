@@ -1,9 +1,8 @@
 package net.aldeto.mystiscratch;
 
+import android.app.AlertDialog;
 import android.widget.ImageView;
 
-import e.c_2;
-import e.g_2;
 import e.k_2;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -62,16 +61,14 @@ public final class HelpActivity extends k_2 {
 			// are used instead.
 			getWindow().getDecorView().setSystemUiVisibility(5894);
 		}
-		g_2 hostDialogBuilder = new g_2(this);
-		c_2 hostDialogParams = (c_2) hostDialogBuilder.b;
-		hostDialogParams.d = hostDialogParams.a.getText(R.string.help_dialog_title);
-		hostDialogParams.f = hostDialogParams.a.getText(R.string.help_dialog_message);
+		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+		dialogBuilder.setTitle(R.string.help_dialog_title);
+		dialogBuilder.setMessage(R.string.help_dialog_message);
 		// UNUSED is just the int 0 here. MainActivity passes 1 for its expiry dialog.
 		DialogButtonListener dialogButtonListener = new DialogButtonListener(this, UNUSED);
-		hostDialogParams.g = hostDialogParams.a.getText(R.string.help_dialog_close_button);
-		hostDialogParams.h = dialogButtonListener;
-		hostDialogParams.i = false;
-		hostDialogParams.j = new HelpDismissListener(this);
-		hostDialogBuilder.a().show();
+		dialogBuilder.setPositiveButton(R.string.help_dialog_close_button, dialogButtonListener);
+		dialogBuilder.setCancelable(false);
+		dialogBuilder.setOnDismissListener(new HelpDismissListener(this));
+		dialogBuilder.create().show();
 	}
 }

@@ -1,13 +1,12 @@
 package net.aldeto.mystiscratch;
 
+import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import e.c_2;
-import e.g_2;
 import e.k_2;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -33,15 +32,13 @@ public final class MainActivity extends k_2 {
 		java.util.Calendar expiredCalendar = java.util.Calendar.getInstance();
 		expiredCalendar.set(2026, java.util.Calendar.JULY, 1);
 		if (calendar.after(expiredCalendar)) {
-			g_2 hostDialogBuilder = new g_2(this);
-			c_2 hostDialogParams = (c_2) hostDialogBuilder.b;
-			hostDialogParams.d = hostDialogParams.a.getText(R.string.demo_expired_title);
-			hostDialogParams.f = hostDialogParams.a.getText(R.string.demo_expired_message);
+			AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+			dialogBuilder.setTitle(R.string.demo_expired_title);
+			dialogBuilder.setMessage(R.string.demo_expired_message);
 			DialogButtonListener dialogButtonListener = new DialogButtonListener(this, 1);
-			hostDialogParams.g = hostDialogParams.a.getText(R.string.ok);
-			hostDialogParams.h = dialogButtonListener;
-			hostDialogParams.i = false;
-			hostDialogBuilder.a().show();
+			dialogBuilder.setPositiveButton(R.string.ok, dialogButtonListener);
+			dialogBuilder.setCancelable(false);
+			dialogBuilder.create().show();
 			// Returning before setContentView leaves every view field null, and onResume relies on
 			// that to skip its work.
 			return;
