@@ -3,7 +3,7 @@ package net.aldeto.mystiscratch;
 import android.app.AlertDialog;
 import android.widget.ImageView;
 
-import e.k_2;
+import host.HostContext;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,7 +14,7 @@ import app.listeners.HelpDismissListener;
  * An activity that displays the help screen.
  * It also shows a help dialog with a close button.
  */
-public final class HelpActivity extends k_2 {
+public final class HelpActivity extends HostContext {
 	public static final int UNUSED = 0;
 
 	@Override

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import e.k_2;
+import host.HostContext;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,7 +15,7 @@ import app.listeners.DialogButtonListener;
 import app.listeners.MenuClickListener;
 
 /** An activity that displays the main menu. */
-public final class MainActivity extends k_2 {
+public final class MainActivity extends HostContext {
 	public static final int UNUSED = 0;
 	public android.widget.ImageView background;
 	public android.widget.Button startButton;

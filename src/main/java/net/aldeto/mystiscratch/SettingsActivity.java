@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
-import e.k_2;
+import host.HostContext;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,7 +19,7 @@ import app.listeners.MenuClickListener;
  * It allows to change the vibration, delay and slide options and the version
  * whose notice image is shown as background.
  */
-public final class SettingsActivity extends k_2 {
+public final class SettingsActivity extends HostContext {
     public static final int UNUSED = 0;
     public CheckBox vibrateCheckbox;
     public CheckBox delayCheckbox;
