@@ -6,8 +6,6 @@ import context.EmptyContext
 
 object Functions {
 
-    fun atMost(value: Int, max: Int): Int = minOf(value, max)
-
     /**
      * Adds right's elements onto left, each replacing left's element of the same key. One element
      * left over stands alone; more make a CombinedContext chain.

@@ -11,13 +11,11 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.os.Build;
+import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.os.VibratorManager;
 import android.view.MotionEvent;
-
-import compat.VibrationPattern;
-
-import widget.BaseCanvasView;
+import android.view.View;
 
 import net.aldeto.mystiscratch.RevelationActivity;
 
@@ -25,7 +23,7 @@ import net.aldeto.mystiscratch.RevelationActivity;
  * Draws the hidden image fitted into the view under a black layer the size of the view. Strokes
  * erase that layer once a delay after the first touch has passed.
  */
-public final class ScratchView extends BaseCanvasView {
+public final class ScratchView extends View {
   public Canvas topCanvas;
   public Bitmap topBitmap,
     bottomBitmap;
@@ -89,13 +87,13 @@ public final class ScratchView extends BaseCanvasView {
       VibratorManager manager = service instanceof VibratorManager ? (VibratorManager) service : null;
       if (manager != null) {
         Vibrator vibrator = manager.getDefaultVibrator();
-        if (vibrator != null) vibrator.vibrate(VibrationPattern.createEffect());
+        if (vibrator != null) vibrator.vibrate(VibrationEffect.createOneShot(80L, VibrationEffect.DEFAULT_AMPLITUDE));
       }
     } else {
       Object service = getContext().getSystemService(Context.VIBRATOR_SERVICE);
       Vibrator vibrator = service instanceof Vibrator ? (Vibrator) service : null;
       if (vibrator != null && vibrator.hasVibrator())
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) vibrator.vibrate(VibrationPattern.createEffect());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) vibrator.vibrate(VibrationEffect.createOneShot(80L, VibrationEffect.DEFAULT_AMPLITUDE));
         else vibrator.vibrate(80);
     }
   }

@@ -54,7 +54,7 @@ public final class HelpActivity extends HostContext {
 			windowInsetsController = getWindow().getInsetsController();
 			if (windowInsetsController != null) {
 				windowInsetsController.hide(android.view.WindowInsets.Type.statusBars() | android.view.WindowInsets.Type.navigationBars());
-				animation.InsetsHelper.configureBehavior(windowInsetsController);
+				windowInsetsController.setSystemBarsBehavior(android.view.WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
 			}
 		} else {
 			// Devices below API 30 have no WindowInsetsController, so the older decor-view flags

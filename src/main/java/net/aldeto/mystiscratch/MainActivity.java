@@ -49,7 +49,7 @@ public final class MainActivity extends HostContext {
 			android.view.WindowInsetsController windowInsetsController = getWindow().getInsetsController();
 			if (windowInsetsController != null) {
 				windowInsetsController.hide(android.view.WindowInsets.Type.statusBars() | android.view.WindowInsets.Type.navigationBars());
-				animation.InsetsHelper.configureBehavior(windowInsetsController);
+				windowInsetsController.setSystemBarsBehavior(android.view.WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
 			}
 		} else {
 			getWindow().getDecorView().setSystemUiVisibility(5894);

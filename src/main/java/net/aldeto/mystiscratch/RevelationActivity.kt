@@ -1,7 +1,5 @@
 package net.aldeto.mystiscratch
 
-import util.Functions
-
 import android.animation.ValueAnimator
 import android.content.pm.ActivityInfo
 import android.hardware.Sensor
@@ -12,6 +10,7 @@ import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import android.view.WindowInsets
+import android.view.WindowInsetsController
 import android.view.WindowManager
 import android.view.animation.AccelerateInterpolator
 
@@ -19,7 +18,6 @@ import androidx.fragment.app.m_2
 
 import host.HostContext
 
-import animation.InsetsHelper
 import animation.ScratchAnimationListener
 
 import app.listeners.ScratchView
@@ -84,7 +82,7 @@ class RevelationActivity : HostContext(), SensorEventListener {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
             window.insetsController?.let { controller ->
                 controller.hide(WindowInsets.Type.statusBars() or WindowInsets.Type.navigationBars())
-                InsetsHelper.configureBehavior(controller)
+                controller.systemBarsBehavior = WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
             }
         } else {
             @Suppress("DEPRECATION")
@@ -108,7 +106,7 @@ class RevelationActivity : HostContext(), SensorEventListener {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                 window.insetsController?.let { controller ->
                     controller.hide(WindowInsets.Type.statusBars() or WindowInsets.Type.navigationBars())
-                    InsetsHelper.configureBehavior(controller)
+                    controller.systemBarsBehavior = WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
                 }
             } else {
                 @Suppress("DEPRECATION")
@@ -194,12 +192,12 @@ class RevelationActivity : HostContext(), SensorEventListener {
             if (!cardSelected) {
                 val screenWidth = resources.displayMetrics.widthPixels
                 val screenHeight = resources.displayMetrics.heightPixels
-                // Integer division splits the screen into 3 columns and 4 rows. atMost clamps an
+                // Integer division splits the screen into 3 columns and 4 rows. coerceAtMost clamps an
                 // edge touch into the last cell. Example: width 1080 gives 360-pixel columns, so
                 // x=1079 is column 2. Height 2340 gives 585-pixel rows, so y=1200 is row 2, and
                 // the index is 2*3+2=8.
-                val col = Functions.atMost((event.x / (screenWidth / 3)).toInt(), 2)
-                val row = Functions.atMost((event.y / (screenHeight / 4)).toInt(), 3)
+                val col = (event.x / (screenWidth / 3)).toInt().coerceAtMost(2)
+                val row = (event.y / (screenHeight / 4)).toInt().coerceAtMost(3)
                 val selectedIndex = row * 3 + col
                 val selected = cardResources[selectedIndex]
 
