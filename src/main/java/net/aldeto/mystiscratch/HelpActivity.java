@@ -1,6 +1,7 @@
 package net.aldeto.mystiscratch;
 
 import android.app.AlertDialog;
+import android.content.pm.ActivityInfo;
 import android.widget.ImageView;
 
 import host.HostContext;
@@ -15,24 +16,21 @@ import app.listeners.HelpDismissListener;
  * It also shows a help dialog with a close button.
  */
 public final class HelpActivity extends HostContext {
-	public static final int UNUSED = 0;
-
 	@Override
 	public final void onCreate(android.os.Bundle bundle) {
 		Object obj;
 		android.view.WindowInsetsController windowInsetsController;
 		super.onCreate(bundle);
-		setRequestedOrientation(1);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.activity_help);
 		obj = findViewById(R.id.help_image_view);
 		Intrinsics.checkNotNullExpressionValue(obj, "findViewById(R.id.help_image_view)");
 		ImageView imageView = (ImageView) obj;
-		obj = getSharedPreferences("MystiScratchSettings", UNUSED);
-		String string = ((android.content.SharedPreferences)obj).getString("version", "v1");
+		String version = getSharedPreferences("MystiScratchSettings", MODE_PRIVATE).getString("version", "v1");
 		// Only "v1" to "v4" change the image, and any other stored value keeps the image from the
 		// layout. The "v1" default must match the one used in MainActivity and SettingsActivity.
-		if (string != null) {
-			switch (string) {
+		if (version != null) {
+			switch (version) {
 				default:
 					break;
 				case "v4":
@@ -50,7 +48,7 @@ public final class HelpActivity extends HostContext {
 			}
 		}
 		// Hide the status and navigation bars
-		if (android.os.Build.VERSION.SDK_INT >= 30) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
 			windowInsetsController = getWindow().getInsetsController();
 			if (windowInsetsController != null) {
 				windowInsetsController.hide(android.view.WindowInsets.Type.statusBars() | android.view.WindowInsets.Type.navigationBars());
@@ -64,8 +62,8 @@ public final class HelpActivity extends HostContext {
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 		dialogBuilder.setTitle(R.string.help_dialog_title);
 		dialogBuilder.setMessage(R.string.help_dialog_message);
-		// UNUSED is just the int 0 here. MainActivity passes 1 for its expiry dialog.
-		DialogButtonListener dialogButtonListener = new DialogButtonListener(this, UNUSED);
+		// Index 0 closes the help screen. MainActivity passes 1 for its expiry dialog.
+		DialogButtonListener dialogButtonListener = new DialogButtonListener(this, 0);
 		dialogBuilder.setPositiveButton(R.string.help_dialog_close_button, dialogButtonListener);
 		dialogBuilder.setCancelable(false);
 		dialogBuilder.setOnDismissListener(new HelpDismissListener(this));

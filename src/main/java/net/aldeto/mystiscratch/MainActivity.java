@@ -2,6 +2,7 @@ package net.aldeto.mystiscratch;
 
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -16,15 +17,14 @@ import app.listeners.MenuClickListener;
 
 /** An activity that displays the main menu. */
 public final class MainActivity extends HostContext {
-	public static final int UNUSED = 0;
-	public android.widget.ImageView background;
-	public android.widget.Button startButton;
-	public android.widget.TextView demoVersionTextView;
+	public ImageView background;
+	public Button startButton;
+	public TextView demoVersionTextView;
 
 	@Override
 	public final void onCreate(android.os.Bundle bundle) {
 		super.onCreate(bundle);
-		setRequestedOrientation(1);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		// The demo stops working after July 1, 2026
 		java.util.Calendar calendar = java.util.Calendar.getInstance();
 		// set(year, month, day) keeps the current time of day, so expiry happens at this same
@@ -45,7 +45,7 @@ public final class MainActivity extends HostContext {
 		}
 		setContentView(R.layout.activity_main);
 		// Hide the status and navigation bars
-		if (android.os.Build.VERSION.SDK_INT >= 30) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
 			android.view.WindowInsetsController windowInsetsController = getWindow().getInsetsController();
 			if (windowInsetsController != null) {
 				windowInsetsController.hide(android.view.WindowInsets.Type.statusBars() | android.view.WindowInsets.Type.navigationBars());
@@ -65,7 +65,7 @@ public final class MainActivity extends HostContext {
 		demoVersionTextView = (TextView)view;
 		// The four menu buttons get MenuClickListener values 0 to 3, and SettingsActivity's close
 		// button uses 4.
-		MenuClickListener menuClickListener = new MenuClickListener(this, UNUSED);
+		MenuClickListener menuClickListener = new MenuClickListener(this, 0);
 		view = startButton;
 		if (view == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("startButton");
@@ -93,7 +93,7 @@ public final class MainActivity extends HostContext {
 		}
 		// Preferences are reread on every resume, so changes made in SettingsActivity appear on
 		// return. The defaults "v1" and delay false must match SettingsActivity.
-		SharedPreferences sharedPreferences = getSharedPreferences("MystiScratchSettings", UNUSED);
+		SharedPreferences sharedPreferences = getSharedPreferences("MystiScratchSettings", MODE_PRIVATE);
 		String version = sharedPreferences.getString("version", "v1");
 		boolean delay = sharedPreferences.getBoolean("delay", false);
 		if (version != null) {
@@ -166,8 +166,7 @@ public final class MainActivity extends HostContext {
 			textview.setText(getString(R.string.demo_version, Long.valueOf(l2)));
 			TextView textview2 = demoVersionTextView;
 			if (textview2 != null) {
-				// UNUSED is 0, which setVisibility takes as View.VISIBLE.
-				textview2.setVisibility(UNUSED);
+				textview2.setVisibility(View.VISIBLE);
 				return;
 			} else {
 				Intrinsics.throwUninitializedPropertyAccessException("demoVersionTextView");

@@ -1,6 +1,7 @@
 package net.aldeto.mystiscratch;
 
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -20,7 +21,6 @@ import app.listeners.MenuClickListener;
  * whose notice image is shown as background.
  */
 public final class SettingsActivity extends HostContext {
-    public static final int UNUSED = 0;
     public CheckBox vibrateCheckbox;
     public CheckBox delayCheckbox;
     public CheckBox slideCheckbox;
@@ -33,7 +33,7 @@ public final class SettingsActivity extends HostContext {
     @Override
     public final void onCreate(android.os.Bundle bundle) {
         super.onCreate(bundle);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_settings);
         Object obj = findViewById(R.id.vibrate_checkbox);
         Intrinsics.checkNotNullExpressionValue(obj, "findViewById(R.id.vibrate_checkbox)");
@@ -61,11 +61,11 @@ public final class SettingsActivity extends HostContext {
         background = (ImageView) obj;
         // These defaults must match the other reads of "MystiScratchSettings": vibrate true, delay
         // false, slide false and version "v1".
-        obj = getSharedPreferences("MystiScratchSettings", UNUSED);
-        boolean vibrate = ((SharedPreferences) obj).getBoolean("vibrate", true);
-        boolean delay = ((SharedPreferences) obj).getBoolean("delay", false);
-        boolean slide = ((SharedPreferences) obj).getBoolean("slide", false);
-        String version = ((SharedPreferences) obj).getString("version", "v1");
+        SharedPreferences prefs = getSharedPreferences("MystiScratchSettings", MODE_PRIVATE);
+        boolean vibrate = prefs.getBoolean("vibrate", true);
+        boolean delay = prefs.getBoolean("delay", false);
+        boolean slide = prefs.getBoolean("slide", false);
+        String version = prefs.getString("version", "v1");
         CompoundButton button;
         ImageView imageView;
         if (version != null) {
@@ -166,7 +166,7 @@ public final class SettingsActivity extends HostContext {
                     button.setChecked(slide);
                     // Listeners are attached only after the initial setChecked calls, so restoring
                     // the saved version does not fire BackgroundSwitchListener.
-                    BackgroundSwitchListener listener = new BackgroundSwitchListener(this, UNUSED);
+                    BackgroundSwitchListener listener = new BackgroundSwitchListener(this, 0);
                     button = v1RadioButton;
                     if (button == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("v1RadioButton");
